@@ -412,7 +412,7 @@ public class Api {
                     } else {
                         // This success call has no null check. From this method down, every method
                         // needs a non-null listener; a null one throws NullPointerException on the
-                        // OkHttp thread once a successful reply arrives.
+                        // main thread once a successful reply arrives.
                         apiListener.onSuccess(apiData);
                     }
                 }

@@ -1,0 +1,6 @@
+package cc.pelvirio.qmlh.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class FragmentMall extends Fragment {
+}

@@ -1,0 +1,115 @@
+package cc.pelvirio.qmlh;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendServer;
+import cc.pelvirio.qmlh.model.ApiData;
+import cc.pelvirio.qmlh.model.data.ApiDataLogin;
+import cc.pelvirio.qmlh.util.Api;
+import cc.pelvirio.qmlh.util.PreferencesManager;
+
+import com.bumptech.glide.Glide;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: each test starts on the backend stand-in's seed state, replies are
+ * waited for by idling the main looper, and {@link #signIn()} stores a token as phone sign-in does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The seed user's phone. */
+    protected static final String PHONE = "13800138000";
+
+    @Before
+    public void resetBackend() {
+        BackendServer.reset();
+    }
+
+    @After
+    public void tearDownGlide() {
+        // Glide keeps the first test's application otherwise.
+        Glide.tearDown();
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the action and returns the code of the SMS the backend prints on standard output for the phone. */
+    protected static String smsCode(String phone, Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        Pattern line = Pattern.compile("SMS to " + phone + ": (\\d{6})");
+        System.setOut(new PrintStream(copy, true));
+        try {
+            action.run();
+            waitFor(() -> line.matcher(copy.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = line.matcher(copy.toString());
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    /** Signs the seed user in through Api and stores the token where LoginPhoneActivity keeps it. */
+    protected static void signIn() {
+        String code = smsCode(PHONE, () -> Api.reqGetCode(PHONE, null));
+        AtomicReference<ApiData> reply = new AtomicReference<>();
+        Api.loginPhone(PHONE, code, new Api.ApiListener() {
+            @Override
+            public void onSuccess(ApiData apiData) {
+                reply.set(apiData);
+            }
+
+            @Override
+            public void onError(String msg) {
+                fail(msg);
+            }
+        });
+        waitFor(() -> reply.get() != null);
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication())
+                .setString("TOKEN", ((ApiDataLogin) reply.get()).getToken());
+    }
+
+    /** The next activity the given one started, checked to be of the expected class. */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> expected) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue("expected " + expected.getSimpleName() + ", got " + next,
+                next != null && expected.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+}
