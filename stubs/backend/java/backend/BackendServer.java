@@ -73,6 +73,14 @@ public final class BackendServer {
         STORE.load();
     }
 
+    /** Stops the server in this JVM, so requests fail as with an unreachable backend; reset() starts it again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** Runs the server alone until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         reset();

@@ -2,12 +2,13 @@ package cc.pelvirio.qmlh.util;
 
 import java.util.regex.Pattern;
 
+import cn.hutool.core.util.NumberUtil;
+import cn.hutool.core.util.StrUtil;
+
 /**
  * String checks.
  */
 public class StringUtils {
-
-    private static final Pattern INTEGER = Pattern.compile("-?[0-9]+");
 
     private static final Pattern PHONE = Pattern.compile("1[3-9][0-9]{9}");
 
@@ -15,15 +16,7 @@ public class StringUtils {
      * True for null, "" and whitespace only.
      */
     public static boolean isBlank(String str) {
-        if (str == null) {
-            return true;
-        }
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isWhitespace(str.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
+        return StrUtil.isBlank(str);
     }
 
     public static boolean isNotBlank(String str) {
@@ -31,18 +24,10 @@ public class StringUtils {
     }
 
     /**
-     * Digits with an optional leading minus that fit in an int, so Integer.parseInt accepts it.
+     * True when Integer.parseInt accepts it, so values beyond an int are not integers.
      */
     public static boolean isInteger(String str) {
-        if (str == null || !INTEGER.matcher(str).matches()) {
-            return false;
-        }
-        try {
-            Integer.parseInt(str);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return NumberUtil.isInteger(str);
     }
 
     /**

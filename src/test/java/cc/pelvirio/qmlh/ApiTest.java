@@ -1,0 +1,62 @@
+package cc.pelvirio.qmlh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import backend.BackendServer;
+import cc.pelvirio.qmlh.model.ApiData;
+import cc.pelvirio.qmlh.model.data.ApiDataUser;
+import cc.pelvirio.qmlh.util.Api;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+
+/** The client layer against the backend stand-in: how replies, refusals and failures reach the caller. */
+public class ApiTest extends AppTest {
+
+    /** The listener's outcome: the ApiData on success, the message on error. */
+    private static Object call(java.util.function.Consumer<Api.ApiListener> request) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        request.accept(new Api.ApiListener() {
+            @Override
+            public void onSuccess(ApiData apiData) {
+                outcome.set(apiData);
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome.set(msg);
+            }
+        });
+        waitFor(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
+    @Test
+    public void theStoredTokenSignsRequestsIn() {
+        assertEquals("请先登录", call(Api::reqUser));
+
+        signIn();
+        Object reply = call(Api::reqUser);
+        assertTrue(reply instanceof ApiDataUser);
+        assertEquals("/images/avatar1.png", ((ApiDataUser) reply).getUser().getAvatar());
+    }
+
+    @Test
+    public void aRefusalCarriesTheServersMessage() {
+        String code = smsCode(PHONE, () -> Api.reqGetCode(PHONE, null));
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        assertEquals("验证码错误", call(l -> Api.loginPhone(PHONE, wrong, l)));
+    }
+
+    @Test
+    public void anUnreachableServerIsANetworkError() {
+        BackendServer.stop();
+        try {
+            assertEquals("网络错误", call(Api::reqUser));
+        } finally {
+            BackendServer.reset();
+        }
+    }
+}
