@@ -119,6 +119,7 @@ public class CouponProductActivity extends AppCompatActivity {
 
         textBuy.setOnClickListener(v -> {
             DialogInput dialog = new DialogInput(this);
+            dialog.setDialogListener(this::confirmBuy);
             dialog.show();
         });
     }
