@@ -197,7 +197,9 @@ public class WebZQLActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
     }
 
