@@ -4,34 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
-import cc.pelvirio.qmlh.model.ApiData;
 import cc.pelvirio.qmlh.model.data.ApiDataUser;
 import cc.pelvirio.qmlh.util.Api;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
 /** The client layer against the backend stand-in: how replies, refusals and failures reach the caller. */
 public class ApiTest extends AppTest {
-
-    /** The listener's outcome: the ApiData on success, the message on error. */
-    private static Object call(java.util.function.Consumer<Api.ApiListener> request) {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        request.accept(new Api.ApiListener() {
-            @Override
-            public void onSuccess(ApiData apiData) {
-                outcome.set(apiData);
-            }
-
-            @Override
-            public void onError(String msg) {
-                outcome.set(msg);
-            }
-        });
-        waitFor(() -> outcome.get() != null);
-        return outcome.get();
-    }
 
     @Test
     public void theStoredTokenSignsRequestsIn() {

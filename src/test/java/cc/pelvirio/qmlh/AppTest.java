@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,24 +86,33 @@ public abstract class AppTest {
         return m.group(1);
     }
 
-    /** Signs the seed user in through Api and stores the token where LoginPhoneActivity keeps it. */
-    protected static void signIn() {
-        String code = smsCode(PHONE, () -> Api.reqGetCode(PHONE, null));
-        AtomicReference<ApiData> reply = new AtomicReference<>();
-        Api.loginPhone(PHONE, code, new Api.ApiListener() {
+    /** Runs an Api request and returns its outcome: the ApiData on success, the message on error. */
+    protected static Object call(Consumer<Api.ApiListener> request) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        request.accept(new Api.ApiListener() {
             @Override
             public void onSuccess(ApiData apiData) {
-                reply.set(apiData);
+                outcome.set(apiData);
             }
 
             @Override
             public void onError(String msg) {
-                fail(msg);
+                outcome.set(msg);
             }
         });
-        waitFor(() -> reply.get() != null);
-        PreferencesManager.getInstance(RuntimeEnvironment.getApplication())
-                .setString("TOKEN", ((ApiDataLogin) reply.get()).getToken());
+        waitFor(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
+    /** Signs the phone's user in through Api and stores the token where LoginPhoneActivity keeps it. */
+    protected static void signIn(String phone) {
+        String code = smsCode(phone, () -> Api.reqGetCode(phone, null));
+        ApiDataLogin login = (ApiDataLogin) call(l -> Api.loginPhone(phone, code, l));
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setString("TOKEN", login.getToken());
+    }
+
+    protected static void signIn() {
+        signIn(PHONE);
     }
 
     /** The next activity the given one started, checked to be of the expected class. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,9 +29,6 @@ import cc.pelvirio.qmlh.dialog.DialogInput;
 import cc.pelvirio.qmlh.fragment.FragmentMall;
 import cc.pelvirio.qmlh.fragment.FragmentMe;
 import cc.pelvirio.qmlh.fragment.FragmentTask;
-import cc.pelvirio.qmlh.model.ApiData;
-import cc.pelvirio.qmlh.model.data.ApiDataLogin;
-import cc.pelvirio.qmlh.util.Api;
 import cc.pelvirio.qmlh.util.PreferencesManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -159,22 +155,7 @@ public class MallTest extends AppTest {
         assertEquals("已核销 823640192217", text(last, R.id.item_product_order_state) + " " + text(last, R.id.item_product_order_code));
         assertEquals(1, replies("/coupon/product/order/list"));
 
-        PreferencesManager prefs = PreferencesManager.getInstance(a);
-        prefs.remove("TOKEN");
-        String phone = "13900000001";
-        String code = smsCode(phone, () -> Api.reqGetCode(phone, null));
-        Api.loginPhone(phone, code, new Api.ApiListener() {
-            @Override
-            public void onSuccess(ApiData data) {
-                prefs.setString("TOKEN", ((ApiDataLogin) data).getToken());
-            }
-
-            @Override
-            public void onError(String msg) {
-                fail(msg);
-            }
-        });
-        waitFor(() -> !prefs.getString("TOKEN").isEmpty());
+        signIn("13900000001");
         CouponProductOrderActivity b = Robolectric.buildActivity(CouponProductOrderActivity.class).setup().get();
         waitFor(() -> b.findViewById(R.id.order_product_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, b.findViewById(R.id.order_product_recycler).getVisibility());

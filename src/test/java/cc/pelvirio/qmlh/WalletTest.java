@@ -3,7 +3,6 @@ package cc.pelvirio.qmlh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import cc.pelvirio.qmlh.util.Api;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,20 +151,7 @@ public class WalletTest extends AppTest {
         Ads ads = new Ads();
         ads.setCodeId("code1");
         ads.setEcpm("10");
-        AtomicReference<ApiData> reply = new AtomicReference<>();
-        Api.recordAds(ads, new Api.ApiListener() {
-            @Override
-            public void onSuccess(ApiData data) {
-                reply.set(data);
-            }
-
-            @Override
-            public void onError(String msg) {
-                fail(msg);
-            }
-        });
-        waitFor(() -> reply.get() != null);
-        return reply.get();
+        return (ApiData) call(l -> Api.recordAds(ads, l));
     }
 
     /** Each input is refused with its toast, and the request path is never answered. */
