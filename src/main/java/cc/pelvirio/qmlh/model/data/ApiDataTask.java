@@ -12,7 +12,6 @@ import java.util.List;
 public class ApiDataTask extends ApiData {
     private Task task;
     private List<Task> tasks;
-    private TaskOrder taskOrder;
     private List<TaskOrder> taskOrders;
     private List<TaskOrderDetail> taskOrderDetails;
 
@@ -22,10 +21,6 @@ public class ApiDataTask extends ApiData {
 
     public List<Task> getTasks() {
         return tasks;
-    }
-
-    public TaskOrder getTaskOrder() {
-        return taskOrder;
     }
 
     public List<TaskOrder> getTaskOrders() {
