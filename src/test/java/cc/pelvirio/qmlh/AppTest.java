@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import cc.pelvirio.qmlh.model.ApiData;
@@ -29,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Base of the app's tests: each test starts on the backend stand-in's seed state, replies are
@@ -84,6 +90,34 @@ public abstract class AppTest {
         Matcher m = line.matcher(copy.toString());
         assertTrue(m.find());
         return m.group(1);
+    }
+
+    /** Idles the main looper for half a second, so that a late reply would have arrived. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** How many replies of the path Api has logged. */
+    protected static long replies(String path) {
+        return ShadowLog.getLogsForTag("qmlh").stream().filter(l -> path.equals(l.msg)).count();
+    }
+
+    /** Binds row pos of the adapter, as scrolling to it would, into a plain parent; returns the row. */
+    @SuppressWarnings("unchecked")
+    protected static View bind(RecyclerView.Adapter<?> adapter, int pos) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
+        RecyclerView.ViewHolder holder = a.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        a.bindViewHolder(holder, pos);
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Runs an Api request and returns its outcome: the ApiData on success, the message on error. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Main screen, mall tab, coupon product and order screens, and the me tab, against the backend stand-in. */
@@ -65,26 +63,6 @@ public class MallTest extends AppTest {
         return shown.get(0);
     }
 
-    /** Binds row pos of the recycler's adapter, as scrolling to it would, and returns the row. */
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView r, int pos) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = r.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(r, 0);
-        a.bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** How many replies of the path arrived, after giving a late one half a second. */
-    private static long replies(String path) {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-        return ShadowLog.getLogsForTag("qmlh").stream().filter(l -> path.equals(l.msg)).count();
-    }
-
     @Test
     public void mainOpensOnMallKeepsTabsAndAsksBeforeExit() {
         MainActivity a = main();
@@ -104,12 +82,13 @@ public class MallTest extends AppTest {
         RecyclerView r = a.findViewById(R.id.mall_recycler);
         waitFor(() -> r.getAdapter().getItemCount() > 0);
         assertEquals(20, r.getAdapter().getItemCount());
-        bind(r, 19);
+        bind(r.getAdapter(), 19);
         waitFor(() -> r.getAdapter().getItemCount() == 25);
-        bind(r, 24);
+        bind(r.getAdapter(), 24);
+        settle();
         assertEquals(2, replies("/coupon/product/list"));
         assertEquals(25, r.getAdapter().getItemCount());
-        View row = bind(r, 0);
+        View row = bind(r.getAdapter(), 0);
         assertEquals("瑞幸咖啡20元券", text(row, R.id.item_product_name));
         row.performClick();
         assertEquals("1", nextStarted(a, CouponProductActivity.class).getStringExtra("id"));
@@ -119,7 +98,7 @@ public class MallTest extends AppTest {
     public void productExchangeShowsSuccessWhoseButtonCloses() {
         signIn();
         CouponProductActivity a = product("7");
-        waitFor(() -> text(a.getWindow().getDecorView(), R.id.activity_product_name).equals("美团外卖满减券"));
+        waitFor(() -> text(a, R.id.activity_product_name).equals("美团外卖满减券"));
         a.findViewById(R.id.activity_product_footer).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input instanceof DialogInput);
@@ -149,10 +128,11 @@ public class MallTest extends AppTest {
         RecyclerView r = a.findViewById(R.id.order_product_recycler);
         waitFor(() -> r.getVisibility() == View.VISIBLE);
         assertEquals(2, r.getAdapter().getItemCount());
-        View first = bind(r, 0);
-        View last = bind(r, 1);
+        View first = bind(r.getAdapter(), 0);
+        View last = bind(r.getAdapter(), 1);
         assertEquals("待使用 508211934670", text(first, R.id.item_product_order_state) + " " + text(first, R.id.item_product_order_code));
         assertEquals("已核销 823640192217", text(last, R.id.item_product_order_state) + " " + text(last, R.id.item_product_order_code));
+        settle();
         assertEquals(1, replies("/coupon/product/order/list"));
 
         signIn("13900000001");

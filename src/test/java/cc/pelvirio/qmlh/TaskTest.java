@@ -11,10 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,21 +66,9 @@ public class TaskTest extends AppTest {
         return recycler.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static Dialog shown(Class<? extends Dialog> cls) {
         waitFor(() -> cls.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Binds a row of the adapter for each item, into a plain parent. */
-    private static View bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int i) {
-        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
     }
 
     @Test
@@ -208,25 +193,23 @@ public class TaskTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void stateLabels() {
         TaskOrderAdapter adapter = new TaskOrderAdapter();
         adapter.addData(Arrays.asList(GsonManager.getInstance().fromJson(
                 "[{state:1},{state:2},{state:3},{state:4},{state:7}]", TaskOrder[].class)));
         String[] labels = {"等待提交", "等待审核", "审核通过", "审核失败", "等待提交"};
         for (int i = 0; i < labels.length; i++) {
-            assertEquals(labels[i], text(bind((RecyclerView.Adapter) adapter, i), R.id.item_task_order_state));
+            assertEquals(labels[i], text(bind(adapter, i), R.id.item_task_order_state));
         }
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void stepTypesShowOnlyTheirOwnPart() {
         TaskOrderDetailAdapter adapter = new TaskOrderDetailAdapter();
         adapter.addData(Arrays.asList(GsonManager.getInstance().fromJson("[{type:1,url:'u1'},{type:2},{type:3,url:'u3'},"
                 + "{type:4},{type:5},{type:6,url:'u6',val:'v6'},{type:7,url:'u7'}]", TaskOrderDetail[].class)));
         for (int i = 0; i < 7; i++) {
-            View row = bind((RecyclerView.Adapter) adapter, i);
+            View row = bind(adapter, i);
             for (int p = 0; p < PARTS.length; p++) {
                 assertEquals("type " + (i + 1) + " part " + p, p == i ? View.VISIBLE : View.GONE,
                         row.findViewById(PARTS[p]).getVisibility());

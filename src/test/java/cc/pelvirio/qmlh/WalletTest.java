@@ -3,11 +3,9 @@ package cc.pelvirio.qmlh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Cash account, withdrawal, coins, exchange and the ad reward against the backend stand-in. */
@@ -121,11 +118,11 @@ public class WalletTest extends AppTest {
         }
         CoinActivity c = coins();
         // 6 seed + 14 entries fill page 1 exactly: its last row asks for page 2, which is empty.
-        waitFor(() -> rows(c, R.id.activity_coin_recycler).size() == 20 && requests("/coin/info") == 3);
+        waitFor(() -> rows(c, R.id.activity_coin_recycler).size() == 20 && replies("/coin/info") == 3);
         rows(c, R.id.activity_coin_recycler);
-        idle();
-        assertEquals(3, requests("/coin/info"));
-        assertEquals(1, requests("/account/details"));
+        settle();
+        assertEquals(3, replies("/coin/info"));
+        assertEquals(1, replies("/account/details"));
     }
 
     private static AccountActivity account() {
@@ -158,10 +155,10 @@ public class WalletTest extends AppTest {
     private static void refused(Activity a, int edit, int button, String path, String... inputsAndToasts) {
         for (int i = 0; i < inputsAndToasts.length; i += 2) {
             submit(a, edit, inputsAndToasts[i], button);
-            idle();
+            settle();
             assertEquals(inputsAndToasts[i + 1], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(0, requests(path));
+        assertEquals(0, replies(path));
     }
 
     /** Clicks the success dialog's button and checks that it closes the screen. */
@@ -182,10 +179,6 @@ public class WalletTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(value);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The laid-out rows of a list as "info num". */
     private static List<String> rows(Activity a, int id) {
         RecyclerView r = a.findViewById(id);
@@ -199,21 +192,5 @@ public class WalletTest extends AppTest {
                     + ((TextView) row.findViewById(R.id.item_inout_num)).getText());
         }
         return rows;
-    }
-
-    /** How many replies of the path Api has logged. */
-    private static long requests(String path) {
-        return ShadowLog.getLogsForTag("qmlh").stream().filter(l -> path.equals(l.msg)).count();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
