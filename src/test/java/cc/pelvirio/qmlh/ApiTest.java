@@ -7,6 +7,12 @@ import backend.BackendServer;
 import cc.pelvirio.qmlh.model.data.ApiDataUser;
 import cc.pelvirio.qmlh.util.Api;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 
 /** The client layer against the backend stand-in: how replies, refusals and failures reach the caller. */
@@ -30,11 +36,25 @@ public class ApiTest extends AppTest {
     }
 
     @Test
-    public void anUnreachableServerIsANetworkError() {
+    public void anUnreachableServerOrAGatewayPageIsANetworkError() throws IOException {
         BackendServer.stop();
+        HttpServer gateway = null;
         try {
             assertEquals("网络错误", call(Api::reqUser));
+
+            gateway = HttpServer.create(new InetSocketAddress(BackendServer.PORT), 0);
+            gateway.createContext("/", ex -> {
+                byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(502, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            });
+            gateway.start();
+            assertEquals("网络错误", call(Api::reqUser));
         } finally {
+            if (gateway != null) {
+                gateway.stop(0);
+            }
             BackendServer.reset();
         }
     }

@@ -142,7 +142,17 @@ public abstract class AppTest {
     protected static void signIn(String phone) {
         String code = smsCode(phone, () -> Api.reqGetCode(phone, null));
         ApiDataLogin login = (ApiDataLogin) call(l -> Api.loginPhone(phone, code, l));
-        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setString("TOKEN", login.getToken());
+        setToken(login.getToken());
+    }
+
+    /** The stored token that signs requests in. */
+    protected static String token() {
+        return PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getString("TOKEN");
+    }
+
+    /** Stores the token where LoginPhoneActivity keeps it; "" signs requests out. */
+    protected static void setToken(String token) {
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setString("TOKEN", token);
     }
 
     protected static void signIn() {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -250,6 +251,44 @@ public class SignInTest extends AppTest {
         assertFalse(loading.isShowing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.activity_web_zql_top).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.activity_web_zql_bottom).getVisibility());
+
+        // A cancelled file chooser is answered with no file.
+        boolean[] answered = {false};
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        shadow.getWebChromeClient().onShowFileChooser(web, files -> answered[0] = files == null,
+                new WebChromeClient.FileChooserParams() {
+                    @Override
+                    public Intent createIntent() {
+                        return pick;
+                    }
+
+                    @Override
+                    public int getMode() {
+                        return MODE_OPEN;
+                    }
+
+                    @Override
+                    public String[] getAcceptTypes() {
+                        return new String[0];
+                    }
+
+                    @Override
+                    public boolean isCaptureEnabled() {
+                        return false;
+                    }
+
+                    @Override
+                    public CharSequence getTitle() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getFilenameHint() {
+                        return null;
+                    }
+                });
+        shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]);
 
         shadow.pushEntryToHistory(url);
         shadow.pushEntryToHistory(Const.config.getUrlService());

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -179,6 +180,24 @@ public class TaskTest extends AppTest {
     }
 
     @Test
+    public void staffOrderPagesAreAskedForOnceAndAgainAfterAFailure() {
+        signIn();
+        StaffOrderActivity orders = start(StaffOrderActivity.class, "staffId", "1");
+        RecyclerView recycler = orders.findViewById(R.id.activity_staff_order_recycler);
+        waitFor(() -> recycler.getAdapter().getItemCount() == 20);
+        String token = token();
+        setToken("");
+        // The last row bound twice while page 2 is on its way asks for it once; it is refused.
+        bind(recycler.getAdapter(), 19);
+        bind(recycler.getAdapter(), 19);
+        waitFor(() -> replies("/task/orders") == 2);
+        settle();
+        assertEquals(2, replies("/task/orders"));
+        setToken(token);
+        assertEquals("1022", text(row(recycler, 22, 21), R.id.item_task_order_id));
+    }
+
+    @Test
     public void orderStepsShowTheirPartsAndImagesOpenFullScreen() {
         signIn();
         TaskOrderDetailActivity detail = start(TaskOrderDetailActivity.class, "staffId", "1", "id", "1004");
@@ -204,12 +223,17 @@ public class TaskTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void stepTypesShowOnlyTheirOwnPart() {
         TaskOrderDetailAdapter adapter = new TaskOrderDetailAdapter();
         adapter.addData(Arrays.asList(GsonManager.getInstance().fromJson("[{type:1,url:'u1'},{type:2},{type:3,url:'u3'},"
                 + "{type:4},{type:5},{type:6,url:'u6',val:'v6'},{type:7,url:'u7'}]", TaskOrderDetail[].class)));
+        // One row rebound from step to step, as the list recycles it.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> steps = (RecyclerView.Adapter) adapter;
+        RecyclerView.ViewHolder holder = steps.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         for (int i = 0; i < 7; i++) {
-            View row = bind(adapter, i);
+            steps.bindViewHolder(holder, i);
+            View row = holder.itemView;
             for (int p = 0; p < PARTS.length; p++) {
                 assertEquals("type " + (i + 1) + " part " + p, p == i ? View.VISIBLE : View.GONE,
                         row.findViewById(PARTS[p]).getVisibility());

@@ -15,18 +15,29 @@ import cc.pelvirio.qmlh.activity.AccountActivity;
 import cc.pelvirio.qmlh.activity.CoinActivity;
 import cc.pelvirio.qmlh.activity.ExchangeActivity;
 import cc.pelvirio.qmlh.activity.WithdrawalActivity;
+import cc.pelvirio.qmlh.adapter.AccountDetailAdapter;
+import cc.pelvirio.qmlh.adapter.CoinDetailAdapter;
+import cc.pelvirio.qmlh.adapter.CouponProductOrderAdapter;
+import cc.pelvirio.qmlh.adapter.ProductAdapter;
+import cc.pelvirio.qmlh.model.AccountDetail;
 import cc.pelvirio.qmlh.model.Ads;
 import cc.pelvirio.qmlh.model.ApiData;
+import cc.pelvirio.qmlh.model.CoinDetail;
+import cc.pelvirio.qmlh.model.CouponProduct;
+import cc.pelvirio.qmlh.model.CouponProductOrder;
 import cc.pelvirio.qmlh.model.data.ApiDataAdsReward;
 import cc.pelvirio.qmlh.util.Api;
+import cc.pelvirio.qmlh.util.GsonManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +118,16 @@ public class WalletTest extends AppTest {
         refused(exchange(), R.id.activity_exchange_num, R.id.activity_exchange_footer, "/account/exchange",
                 "", "请输入兑换数量", "abc", "请输入正确的兑换数量", "0", "请输入正确的兑换数量",
                 "5001", "金币不足");
+
+        // Signed out, no balance loads: an amount is then refused, not sent.
+        setToken("");
+        WithdrawalActivity noBalance = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        ExchangeActivity noCoins = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        waitFor(() -> replies("/user/info") + replies("/account/info") + replies("/coin/info") == 6);
+        refused(noBalance, R.id.activity_withdraw_amount, R.id.activity_exchange_apply, "/withdraw/apply",
+                "1", "余额不足");
+        refused(noCoins, R.id.activity_exchange_num, R.id.activity_exchange_footer, "/account/exchange",
+                "1", "金币不足");
     }
 
     @Test
@@ -123,6 +144,58 @@ public class WalletTest extends AppTest {
         settle();
         assertEquals(3, replies("/coin/info"));
         assertEquals(1, replies("/account/details"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        // 21 exchanges make 27 coin entries and 25 account entries: two pages each.
+        for (int i = 0; i < 21; i++) {
+            call(l -> Api.coinExchange(100, l));
+        }
+        failedPageIsAskedForAgain(CoinActivity.class, R.id.activity_coin_recycler, "/coin/info", 27);
+        failedPageIsAskedForAgain(AccountActivity.class, R.id.activity_account_recycler, "/account/details", 25);
+    }
+
+    @Test
+    public void eachRowOfAPageIsReportedInserted() {
+        insertsWhole(new AccountDetailAdapter(), a -> a.addData(three(AccountDetail[].class)));
+        insertsWhole(new CoinDetailAdapter(), a -> a.addData(three(CoinDetail[].class)));
+        insertsWhole(new CouponProductOrderAdapter(), a -> a.addData(three(CouponProductOrder[].class)));
+        insertsWhole(new ProductAdapter(), a -> a.addData(three(CouponProduct[].class)));
+    }
+
+    /**
+     * Page 1 is asked for signed in, and page 2, asked for when the list lays out its last row,
+     * signed out: it is refused. The next load-more asks for it again and its rows show.
+     */
+    private static void failedPageIsAskedForAgain(Class<? extends Activity> cls, int recycler, String path, int total) {
+        String token = token();
+        ActivityController<? extends Activity> page1 = Robolectric.buildActivity(cls).create();
+        setToken("");
+        Activity a = page1.start().postCreate(null).resume().visible().get();
+        waitFor(() -> replies(path) == 2);
+        setToken(token);
+        bind(((RecyclerView) a.findViewById(recycler)).getAdapter(), 19);
+        waitFor(() -> rows(a, recycler).size() == total);
+    }
+
+    /** Two pages added: the observer is told of each row, at the end of the list. */
+    private static <A extends RecyclerView.Adapter<?>> void insertsWhole(A adapter, Consumer<A> addPage) {
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                assertEquals(inserted[0], start);
+                inserted[0] += count;
+            }
+        });
+        addPage.accept(adapter);
+        addPage.accept(adapter);
+        assertEquals(6, inserted[0]);
+    }
+
+    private static <T> List<T> three(Class<T[]> type) {
+        return Arrays.asList(GsonManager.getInstance().fromJson("[{},{},{}]", type));
     }
 
     private static AccountActivity account() {

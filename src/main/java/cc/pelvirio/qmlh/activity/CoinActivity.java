@@ -138,6 +138,10 @@ public class CoinActivity extends AppCompatActivity {
             @Override
             public void onError(String errMsg) {
                 loading.setVisibility(View.INVISIBLE);
+                // A failed later page is asked for again on the next load-more.
+                if (apiRequest.getPage() > 1) {
+                    apiRequest.setPage(apiRequest.getPage() - 1);
+                }
                 sendMsg(999, errMsg);
             }
         });

@@ -34,6 +34,8 @@ public class CouponProductOrderActivity extends AppCompatActivity {
     private CouponProductOrderAdapter adapter;
 
     private ApiRequestCouponProductOrder apiRequest;
+    /** Set while a later page is on its way; nothing more is asked for meanwhile. */
+    private boolean loading;
 
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -60,6 +62,7 @@ public class CouponProductOrderActivity extends AppCompatActivity {
                         recycler.setVisibility(View.VISIBLE);
                     }
                     adapter.addData(orders);
+                    loading = false;
                     break;
             }
             return false;
@@ -103,8 +106,11 @@ public class CouponProductOrderActivity extends AppCompatActivity {
         adapter.setOnItemListener(new CouponProductOrderAdapter.OnItemListener() {
             @Override
             public void onLoadMore() {
-                apiRequest.setPage(apiRequest.getPage() + 1);
-                initData();
+                if (!loading) {
+                    loading = true;
+                    apiRequest.setPage(apiRequest.getPage() + 1);
+                    initData();
+                }
             }
 
             @Override
@@ -131,6 +137,11 @@ public class CouponProductOrderActivity extends AppCompatActivity {
             @Override
             public void onError(String errMsg) {
                 layoutLoading.setVisibility(View.INVISIBLE);
+                // A failed later page is asked for again on the next load-more.
+                if (apiRequest.getPage() > 1) {
+                    apiRequest.setPage(apiRequest.getPage() - 1);
+                    loading = false;
+                }
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = errMsg;

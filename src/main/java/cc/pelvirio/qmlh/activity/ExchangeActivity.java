@@ -101,7 +101,8 @@ public class ExchangeActivity extends AppCompatActivity {
     public void initListener() {
         // Checks run in order: blank, not an integer, not positive, above the balance. Only input
         // passing all of them is sent. With a balance of 50, "0" gets the invalid-amount message,
-        // "60" gets 金币不足 and "50" is submitted.
+        // "60" gets 金币不足 and "50" is submitted. Before the balance has loaded, any amount gets
+        // 金币不足.
         textBtn.setOnClickListener(view -> {
             editNum.clearFocus();
             String txtNum = editNum.getText().toString();
@@ -113,7 +114,7 @@ public class ExchangeActivity extends AppCompatActivity {
                 int num = Integer.parseInt(txtNum);
                 if (num <= 0) {
                     sendMsg(999, "请输入正确的兑换数量");
-                } else if (num > coin.getBalance()) {
+                } else if (coin == null || num > coin.getBalance()) {
                     sendMsg(999, "金币不足");
                 } else {
                     loading.setText("兑换中");

@@ -245,7 +245,7 @@ public class SplashActivity extends AppCompatActivity {
         // The requested image size is the full screen, in pixels.
         AdSlot slot = new AdSlot
                 .Builder()
-                .setCodeId("CSJ_SPLASH_CODE_ID")
+                .setCodeId(Const.config.getCsjSplashCodeId())
                 .setImageAcceptedSize(UIUtils.getScreenWidthInPx(this), UIUtils.getScreenHeightInPx(this)) // 请求的宽高，单位px
                 .build();
 

@@ -37,7 +37,8 @@ public class StaffOrderActivity extends AppCompatActivity {
 
     private String staffId;
     /**
-     * Cleared for good once a short page arrives. Later scroll events then request nothing.
+     * Cleared while a later page is on its way, and for good once a short page arrives. Scroll
+     * events meanwhile request nothing.
      */
     private boolean loadMore = true;
 
@@ -51,6 +52,7 @@ public class StaffOrderActivity extends AppCompatActivity {
 
                     // Pages are appended, not replaced, so the list grows in page order.
                     adapter.addData(orders);
+                    loadMore = true;
 
                     // A page shorter than the page size is the last one. With size 20, a page of
                     // 13 rows ends paging. A page of exactly 20 allows one more request, which may
@@ -136,6 +138,7 @@ public class StaffOrderActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (loadMore) {
+                    loadMore = false;
                     // The page number moves on before the request, so each call asks for the next
                     // page.
                     apiRequest.setPage(apiRequest.getPage() + 1);
@@ -160,6 +163,11 @@ public class StaffOrderActivity extends AppCompatActivity {
             @Override
             public void onError(String message) {
                 dialogLoading.dismiss();
+                // A failed later page is asked for again on the next load-more.
+                if (apiRequest.getPage() > 1) {
+                    apiRequest.setPage(apiRequest.getPage() - 1);
+                    loadMore = true;
+                }
                 sendMsg(999, message);
             }
         });

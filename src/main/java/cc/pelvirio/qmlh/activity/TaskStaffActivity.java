@@ -44,6 +44,7 @@ public class TaskStaffActivity extends AppCompatActivity {
                 case 1:
                     List<UserStaff> staffs = ((ApiDataStaff) msg.obj).getUserStaffs();
                     adapter.addData(staffs);
+                    loadMore = true;
                     if (staffs.size() < apiRequest.getPageSize()) {
                         loadMore = false;
                     }
@@ -125,6 +126,8 @@ public class TaskStaffActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (loadMore) {
+                    // Nothing more is asked for while this page is on its way.
+                    loadMore = false;
                     apiRequest.setPage(apiRequest.getPage() + 1);
                     reqStaffs();
                 }
@@ -146,6 +149,11 @@ public class TaskStaffActivity extends AppCompatActivity {
             @Override
             public void onError(String message) {
                 dialogLoading.dismiss();
+                // A failed later page is asked for again on the next load-more.
+                if (apiRequest.getPage() > 1) {
+                    apiRequest.setPage(apiRequest.getPage() - 1);
+                    loadMore = true;
+                }
                 sendMsg(999, message);
             }
         });

@@ -77,6 +77,10 @@ public class WebZQLActivity extends AppCompatActivity {
 
                 mFilePathCallback.onReceiveValue(results); // 将文件的 URI 传递给 WebView
                 mFilePathCallback = null;
+            } else if (mFilePathCallback != null) {
+                // A cancelled chooser is answered with no file, so the page's file input works again.
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
             }
         }
     });

@@ -102,8 +102,8 @@ public class WithdrawalActivity extends AppCompatActivity {
             }
 
             // The comparison uses hundredths on both sides. account is set only when message 1
-            // arrives.
-            if (amount > account.getBalance()) {
+            // arrives; until then any amount is refused.
+            if (account == null || amount > account.getBalance()) {
                 sendMsg(999, "余额不足");
                 return;
             }

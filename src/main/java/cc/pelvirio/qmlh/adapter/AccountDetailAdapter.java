@@ -44,7 +44,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
      */
     public void addData(List<AccountDetail> data) {
         accountDetails.addAll(data);
-        notifyItemInserted(accountDetails.size() - data.size());
+        notifyItemRangeInserted(accountDetails.size() - data.size(), data.size());
     }
 
     @NonNull

@@ -42,7 +42,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<CoinDetailAdapter.Co
      */
     public void addData(List<CoinDetail> data) {
         coinDetails.addAll(data);
-        notifyItemInserted(coinDetails.size() - data.size());
+        notifyItemRangeInserted(coinDetails.size() - data.size(), data.size());
     }
 
     @NonNull

@@ -50,7 +50,7 @@ public class CouponProductOrderAdapter extends RecyclerView.Adapter<CouponProduc
      */
     public void addData(List<CouponProductOrder> data) {
         orders.addAll(data);
-        notifyItemInserted(orders.size() - data.size());
+        notifyItemRangeInserted(orders.size() - data.size(), data.size());
     }
 
     @NonNull

@@ -50,7 +50,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      */
     public void addData(List<CouponProduct> data) {
         products.addAll(data);
-        notifyItemInserted(products.size() - data.size());
+        notifyItemRangeInserted(products.size() - data.size(), data.size());
     }
 
     @NonNull

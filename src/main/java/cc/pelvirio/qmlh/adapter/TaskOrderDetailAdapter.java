@@ -53,6 +53,14 @@ public class TaskOrderDetailAdapter extends RecyclerView.Adapter<TaskOrderDetail
         // 标题
         holder.textTitle.setText(detail.getTitle());
 
+        // A recycled row may still show another step's section, so every section is hidden first.
+        holder.textUrl.setVisibility(View.GONE);
+        holder.layoutQr.setVisibility(View.GONE);
+        holder.textCopy.setVisibility(View.GONE);
+        holder.layoutImage.setVisibility(View.GONE);
+        holder.layoutReview.setVisibility(View.GONE);
+        holder.textData.setVisibility(View.GONE);
+
         // 根据不同类型显示不同内容
         switch (detail.getType()) {
             // Each type makes only its own section visible. A type outside 1 to 6 shows only the

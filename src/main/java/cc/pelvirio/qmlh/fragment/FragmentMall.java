@@ -33,6 +33,8 @@ public class FragmentMall extends Fragment {
 
     private ApiRequestCouponProduct apiRequest;
     private boolean lastPage;
+    /** Set while a later page is on its way; nothing more is asked for meanwhile. */
+    private boolean loading;
 
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -45,6 +47,7 @@ public class FragmentMall extends Fragment {
                         lastPage = true;
                     }
                     adapter.addData(products);
+                    loading = false;
                     break;
                 case 999:
                     Toast.makeText(getContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
@@ -84,7 +87,8 @@ public class FragmentMall extends Fragment {
 
             @Override
             public void onLoadMore() {
-                if (!lastPage) {
+                if (!lastPage && !loading) {
+                    loading = true;
                     apiRequest.setPage(apiRequest.getPage() + 1);
                     initData();
                 }
@@ -101,6 +105,11 @@ public class FragmentMall extends Fragment {
 
             @Override
             public void onError(String errMsg) {
+                // A failed later page is asked for again on the next load-more.
+                if (apiRequest.getPage() > 1) {
+                    apiRequest.setPage(apiRequest.getPage() - 1);
+                    loading = false;
+                }
                 sendMsg(999, errMsg);
             }
         });

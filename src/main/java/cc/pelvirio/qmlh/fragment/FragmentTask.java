@@ -45,6 +45,7 @@ public class FragmentTask extends Fragment {
                 case 1:
                     List<Task> tasks = ((ApiDataTask) msg.obj).getTasks();
                     adapter.addData(tasks);
+                    loadMore = true;
                     if (tasks.size() < apiRequest.getPageSize()) {
                         loadMore = false;
                     }
@@ -103,6 +104,8 @@ public class FragmentTask extends Fragment {
             @Override
             public void onLoadMore() {
                 if (loadMore) {
+                    // Nothing more is asked for while this page is on its way.
+                    loadMore = false;
                     apiRequest.setPage(apiRequest.getPage() + 1);
                     reqTasks();
                 }
@@ -124,6 +127,11 @@ public class FragmentTask extends Fragment {
             @Override
             public void onError(String message) {
                 dialogLoading.dismiss();
+                // A failed later page is asked for again on the next load-more.
+                if (apiRequest.getPage() > 1) {
+                    apiRequest.setPage(apiRequest.getPage() - 1);
+                    loadMore = true;
+                }
                 sendMsg(999, message);
             }
         });

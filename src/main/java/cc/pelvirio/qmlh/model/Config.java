@@ -1,11 +1,12 @@
 package cc.pelvirio.qmlh.model;
 
 /**
- * The app's settings: backend address, ad and WeChat app ids, page addresses, login options.
+ * The app's settings: backend address, ad app and splash ids, WeChat app id, page addresses, login options.
  */
 public class Config {
     private String http = "http://localhost:18520";
     private String csjAppId = "";
+    private String csjSplashCodeId = "";
     private String wxAppId = "wx0000000000000000";
     private boolean loginWechat = true;
     private boolean loginPhone = true;
@@ -20,6 +21,10 @@ public class Config {
 
     public void setCsjAppId(String csjAppId) {
         this.csjAppId = csjAppId;
+    }
+
+    public String getCsjSplashCodeId() {
+        return csjSplashCodeId;
     }
 
     public String getWxAppId() {

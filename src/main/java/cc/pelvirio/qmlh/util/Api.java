@@ -17,6 +17,8 @@ import cc.pelvirio.qmlh.model.req.ApiRequestCouponProductOrder;
 import cc.pelvirio.qmlh.model.req.ApiRequestStaff;
 import cc.pelvirio.qmlh.model.req.ApiRequestTask;
 
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,17 +64,16 @@ public class Api {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once. The HTTP status code is never checked: a non-2xx
-                // reply is parsed like any other and judged only by isSuccess(). If reading or
-                // parsing throws, the exception leaves this method and neither listener method
-                // runs.
+                // reply is parsed like any other and judged only by isSuccess(). A body that is not
+                // such JSON, such as a gateway's error page, parses to null below.
                 String json = response.body().string();
                 DLog.d("/login/wechat");
                 // Writes the full response body to the debug log, including whatever login data
                 // the server returns.
                 DLog.d(json);
-                ApiDataLogin apiData = GsonManager.getInstance().fromJson(json, ApiDataLogin.class);
-                // Gson returns null for an empty body. That case is reported as a network error,
-                // not as a server message.
+                ApiDataLogin apiData = parse(json, ApiDataLogin.class);
+                // parse returns null for an empty or unparseable body. That case is reported as a
+                // network error, not as a server message.
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -116,7 +117,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/login/phone");
                 DLog.d(json);
-                ApiDataLogin apiData = GsonManager.getInstance().fromJson(json, ApiDataLogin.class);
+                ApiDataLogin apiData = parse(json, ApiDataLogin.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -160,7 +161,7 @@ public class Api {
                 DLog.d(json);
                 // The SMS reply is parsed as ApiDataLogin, so callers receive that type on
                 // success.
-                ApiDataLogin apiData = GsonManager.getInstance().fromJson(json, ApiDataLogin.class);
+                ApiDataLogin apiData = parse(json, ApiDataLogin.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -205,7 +206,7 @@ public class Api {
                 DLog.d(json);
                 // Parsed as the base ApiData, so only the fields common to every reply are
                 // available to the caller.
-                ApiData apiData = GsonManager.getInstance().fromJson(json, ApiData.class);
+                ApiData apiData = parse(json, ApiData.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -243,7 +244,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/user/info");
                 DLog.d(json);
-                ApiDataUser apiData = GsonManager.getInstance().fromJson(json, ApiDataUser.class);
+                ApiDataUser apiData = parse(json, ApiDataUser.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -282,7 +283,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/staff/add");
                 DLog.d(json);
-                ApiData apiData = GsonManager.getInstance().fromJson(json, ApiData.class);
+                ApiData apiData = parse(json, ApiData.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -322,7 +323,7 @@ public class Api {
                 DLog.d(json);
                 // /staff/find and /staff/info both parse into ApiDataStaff, so callers of either
                 // cast to the same type.
-                ApiDataStaff apiData = GsonManager.getInstance().fromJson(json, ApiDataStaff.class);
+                ApiDataStaff apiData = parse(json, ApiDataStaff.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -359,7 +360,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/staff/info");
                 DLog.d(json);
-                ApiDataStaff apiData = GsonManager.getInstance().fromJson(json, ApiDataStaff.class);
+                ApiDataStaff apiData = parse(json, ApiDataStaff.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -399,7 +400,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/coupon/product/list");
                 DLog.d(json);
-                ApiDataCouponProduct apiData = GsonManager.getInstance().fromJson(json, ApiDataCouponProduct.class);
+                ApiDataCouponProduct apiData = parse(json, ApiDataCouponProduct.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -410,10 +411,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        // This success call has no null check. From this method down, every method
-                        // needs a non-null listener; a null one throws NullPointerException on the
-                        // main thread once a successful reply arrives.
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -441,7 +441,7 @@ public class Api {
                 DLog.d("/coupon/product/detail");
                 DLog.d(json);
                 // The detail reply shares ApiDataCouponProduct with the product list.
-                ApiDataCouponProduct apiData = GsonManager.getInstance().fromJson(json, ApiDataCouponProduct.class);
+                ApiDataCouponProduct apiData = parse(json, ApiDataCouponProduct.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -452,7 +452,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -480,7 +482,7 @@ public class Api {
                 DLog.d("/coupon/product/order/submit");
                 DLog.d(json);
                 // The order-submission reply is parsed as ApiDataCoin, not as a product type.
-                ApiDataCoin apiData = GsonManager.getInstance().fromJson(json, ApiDataCoin.class);
+                ApiDataCoin apiData = parse(json, ApiDataCoin.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -491,7 +493,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -518,7 +522,7 @@ public class Api {
                 DLog.d(json);
                 // The order list also parses into ApiDataCouponProduct, the type used by the
                 // product list and detail calls.
-                ApiDataCouponProduct apiData = GsonManager.getInstance().fromJson(json, ApiDataCouponProduct.class);
+                ApiDataCouponProduct apiData = parse(json, ApiDataCouponProduct.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -529,7 +533,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -557,7 +563,7 @@ public class Api {
                 DLog.d(json);
                 // Callers of coin receive an ApiDataCoin, the same type couponProductOrderSubmit
                 // returns.
-                ApiDataCoin apiData = GsonManager.getInstance().fromJson(json, ApiDataCoin.class);
+                ApiDataCoin apiData = parse(json, ApiDataCoin.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -568,7 +574,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -600,7 +608,7 @@ public class Api {
                 DLog.d(json);
                 // The exchange reply is parsed as ApiDataAccount, so callers cast to the account
                 // type, not the coin type.
-                ApiDataAccount apiData = GsonManager.getInstance().fromJson(json, ApiDataAccount.class);
+                ApiDataAccount apiData = parse(json, ApiDataAccount.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -611,7 +619,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -637,7 +647,7 @@ public class Api {
                 DLog.d("/account/info");
                 DLog.d(json);
                 // /account/info and /account/details both parse into ApiDataAccount.
-                ApiDataAccount apiData = GsonManager.getInstance().fromJson(json, ApiDataAccount.class);
+                ApiDataAccount apiData = parse(json, ApiDataAccount.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -648,7 +658,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -672,7 +684,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/account/details");
                 DLog.d(json);
-                ApiDataAccount apiData = GsonManager.getInstance().fromJson(json, ApiDataAccount.class);
+                ApiDataAccount apiData = parse(json, ApiDataAccount.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -683,7 +695,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -709,7 +723,7 @@ public class Api {
                 DLog.d("/ads/record");
                 DLog.d(json);
                 // Callers of recordAds receive an ApiDataAdsReward.
-                ApiDataAdsReward apiData = GsonManager.getInstance().fromJson(json, ApiDataAdsReward.class);
+                ApiDataAdsReward apiData = parse(json, ApiDataAdsReward.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -720,7 +734,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -746,7 +762,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/task/info");
                 DLog.d(json);
-                ApiDataTask apiData = GsonManager.getInstance().fromJson(json, ApiDataTask.class);
+                ApiDataTask apiData = parse(json, ApiDataTask.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -757,7 +773,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -781,7 +799,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/task/list");
                 DLog.d(json);
-                ApiDataTask apiData = GsonManager.getInstance().fromJson(json, ApiDataTask.class);
+                ApiDataTask apiData = parse(json, ApiDataTask.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -792,7 +810,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -817,7 +837,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/task/orders");
                 DLog.d(json);
-                ApiDataTask apiData = GsonManager.getInstance().fromJson(json, ApiDataTask.class);
+                ApiDataTask apiData = parse(json, ApiDataTask.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -828,7 +848,9 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
@@ -853,7 +875,7 @@ public class Api {
                 String json = response.body().string();
                 DLog.d("/task/order");
                 DLog.d(json);
-                ApiDataTask apiData = GsonManager.getInstance().fromJson(json, ApiDataTask.class);
+                ApiDataTask apiData = parse(json, ApiDataTask.class);
                 if (apiData == null) {
                     if (apiListener != null) {
                         apiListener.onError("网络错误");
@@ -864,11 +886,24 @@ public class Api {
                             apiListener.onError(apiData.getMessage());
                         }
                     } else {
-                        apiListener.onSuccess(apiData);
+                        if (apiListener != null) {
+                            apiListener.onSuccess(apiData);
+                        }
                     }
                 }
             }
         });
+    }
+
+    /**
+     * Parses a reply; a body that is not JSON of that type gives null, as an empty one does.
+     */
+    private static <T> T parse(String json, Class<T> type) {
+        try {
+            return GsonManager.getInstance().fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
