@@ -299,11 +299,10 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                        DLog.d("onSplashAdClose:" + i);
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+                        DLog.d("onSplashAdClose:" + closeType);
 
-                        // The splash is left only when the ad closes, whatever the close type i
-                        // is.
+                        // The splash is left only when the ad closes, whatever the close type is.
                         sendMsg(5);
                     }
 

@@ -173,10 +173,10 @@ public class StaffOrderActivity extends AppCompatActivity {
         });
     }
 
-    private void sendMsg(int msgWhat, Object msgObg) {
+    private void sendMsg(int msgWhat, Object msgObj) {
         Message msg = new Message();
         msg.what= msgWhat;
-        msg.obj= msgObg;
+        msg.obj= msgObj;
 
         handler.sendMessage(msg);
     }

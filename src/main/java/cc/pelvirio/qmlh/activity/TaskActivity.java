@@ -150,10 +150,10 @@ public class TaskActivity extends AppCompatActivity {
     /**
      * 1 carries the API data, 999 an error message.
      */
-    private void sendMsg(int msgWhat, Object msgObg) {
+    private void sendMsg(int msgWhat, Object msgObj) {
         Message msg = new Message();
         msg.what= msgWhat;
-        msg.obj= msgObg;
+        msg.obj= msgObj;
 
         handler.sendMessage(msg);
     }

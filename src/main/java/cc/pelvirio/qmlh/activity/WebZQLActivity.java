@@ -54,7 +54,7 @@ public class WebZQLActivity extends AppCompatActivity {
      * Registered in a field initializer because a result launcher has to be registered before the
      * activity reaches STARTED.
      */
-    private final ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private final ActivityResultLauncher<Intent> fileChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             // 在这里处理文件选择结果
@@ -160,7 +160,7 @@ public class WebZQLActivity extends AppCompatActivity {
                 // Returning true promises the WebView an answer later through the result launcher.
                 // The false path first clears the stored callback.
                 try {
-                    someActivityResultLauncher.launch(intent);
+                    fileChooserLauncher.launch(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
                     mFilePathCallback = null;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Append-only list of account entries. It asks for the next page whenever the last row is bound.
  */
-public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdapter.CoinDetailViewHolder> {
+public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdapter.AccountDetailViewHolder> {
 
     private final List<AccountDetail> accountDetails;
 
@@ -49,13 +49,13 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
 
     @NonNull
     @Override
-    public CoinDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AccountDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inout, parent, false);
-        return new CoinDetailViewHolder(view);
+        return new AccountDetailViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CoinDetailViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AccountDetailViewHolder holder, int position) {
         AccountDetail accountDetail = accountDetails.get(position);
         holder.textInfo.setText(accountDetail.getInfo());
         // Shows the first ten characters of createTime; a shorter string throws.
@@ -86,13 +86,13 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
     }
 
 
-    static class CoinDetailViewHolder extends RecyclerView.ViewHolder {
+    static class AccountDetailViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView textInfo;
         private final TextView textDate;
         private final TextView textNum;
 
-        public CoinDetailViewHolder(@NonNull View itemView) {
+        public AccountDetailViewHolder(@NonNull View itemView) {
             super(itemView);
             textInfo = itemView.findViewById(R.id.item_inout_info);
             textDate = itemView.findViewById(R.id.item_inout_date);
