@@ -23,8 +23,8 @@ import java.util.stream.Stream;
  * those of the wrapped call.
  */
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static int m(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) throws java.io.IOException {
-        return inputReader.read(bArr, i, i2);
+    public static int m(MediaParser.InputReader inputReader, byte[] buffer, int offset, int readLength) throws java.io.IOException {
+        return inputReader.read(buffer, offset, readLength);
     }
 
     /**
@@ -65,20 +65,20 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
         return collection.stream();
     }
 
-    public static Stream m(Object[] objArr) {
-        return Stream.of(objArr);
+    public static Stream m(Object[] values) {
+        return Stream.of(values);
     }
 
-    public static void m(MediaSessionService mediaSessionService, int i) {
-        mediaSessionService.stopForeground(i);
+    public static void m(MediaSessionService mediaSessionService, int notificationBehavior) {
+        mediaSessionService.stopForeground(notificationBehavior);
     }
 
     public static void m(DefaultTimeBar defaultTimeBar, List list) {
         defaultTimeBar.setSystemGestureExclusionRects(list);
     }
 
-    public static void m(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
-        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    public static void m(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 
     public static boolean m(Predicate predicate, Object obj) {
