@@ -384,10 +384,9 @@ public class Api {
      * 查询优惠券商品
      */
     public static void couponProducts(ApiRequestCouponProduct apiRequestCouponProduct, final ApiListener apiListener) {
-        // The request object is serialized up front and sent through the string overload, the same
-        // as the other JSON calls.
-        String s = GsonManager.getInstance().toJson(apiRequestCouponProduct);
-        OkHttpManager.doPost(api + "/coupon/product/list", s, new Callback() {
+        // The request object is sent as JSON through the string overload, the same as the other
+        // JSON calls.
+        OkHttpManager.doPost(api + "/coupon/product/list", GsonManager.getInstance().toJson(apiRequestCouponProduct), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (apiListener != null) {
@@ -506,8 +505,7 @@ public class Api {
      * 查询优惠券商品订单
      */
     public static void couponProductOrders(ApiRequestCouponProductOrder apiRequestCouponProductOrder, final ApiListener apiListener) {
-        String s = GsonManager.getInstance().toJson(apiRequestCouponProductOrder);
-        OkHttpManager.doPost(api + "/coupon/product/order/list", s, new Callback() {
+        OkHttpManager.doPost(api + "/coupon/product/order/list", GsonManager.getInstance().toJson(apiRequestCouponProductOrder), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (apiListener != null) {
