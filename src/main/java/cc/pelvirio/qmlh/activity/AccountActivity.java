@@ -50,13 +50,13 @@ public class AccountActivity extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ApiDataAccount account1 = (ApiDataAccount) msg.obj;
-                    String balance = AmountUtil.formatAmount(account1.getAccount().getBalance());
+                    ApiDataAccount accountData = (ApiDataAccount) msg.obj;
+                    String balance = AmountUtil.formatAmount(accountData.getAccount().getBalance());
                     textBalance.setText(balance);
                     break;
                 case 2:
-                    ApiDataAccount account2 = (ApiDataAccount) msg.obj;
-                    List<AccountDetail> accountDetails = account2.getAccountDetails();
+                    ApiDataAccount detailData = (ApiDataAccount) msg.obj;
+                    List<AccountDetail> accountDetails = detailData.getAccountDetails();
                     // A page shorter than pageSize is taken as the last one. Removing the
                     // load-more listener stops further requests. With pageSize 20, a page of 13
                     // items ends paging; a final page of exactly 20 costs one more request that
