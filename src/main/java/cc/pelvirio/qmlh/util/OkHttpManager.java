@@ -54,7 +54,7 @@ public class OkHttpManager {
      * Empty body.
      */
     public static void doPost(String url, Callback callback) {
-        post(url, RequestBody.create(new byte[0], (MediaType) null), callback);
+        post(url, RequestBody.create(new byte[0], null), callback);
     }
 
     private static void post(String url, RequestBody body, final Callback callback) {
